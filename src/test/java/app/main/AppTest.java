@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.cyraren.billing.ui.DialogAgent;
 import com.migu.sdk.api.SdkControl;
