@@ -26,10 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    /** The background colours of the art for steps 0 to 2. */
+    /** The background colours of the art for steps 0 and 1. */
     static final int STEP_0 = 0xFFF2D58C;
     static final int STEP_1 = 0xFF9CC8EE;
-    static final int STEP_2 = 0xFFD9B3E6;
 
     ActivityController<MainActivity> controller;
 
