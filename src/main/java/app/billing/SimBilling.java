@@ -21,9 +21,9 @@ public class SimBilling implements GameInterface.GameExitCallback, GameInterface
      * 2：电信
      */
     public static byte carrierType = 0;
-    private final byte typeZero = 0;
-    private final byte typeOne = 1;
-    private final byte typeTwo = 2;
+    private final byte typeMobile = 0;
+    private final byte typeUnicom = 1;
+    private final byte typeTelecom = 2;
 
     private static final String[] productIds = new String[]{
             "PAY_CODE_01",// 1
@@ -45,20 +45,20 @@ public class SimBilling implements GameInterface.GameExitCallback, GameInterface
         this.listener = listener;
         this.context = context;
         TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = tm.getSimOperator();
-        if (imsi.equals("46000")//移动
-                || imsi.equals("46002")//移动
+        String simOperator = tm.getSimOperator();
+        if (simOperator.equals("46000")//移动
+                || simOperator.equals("46002")//移动
                 ) {
-            carrierType = typeZero;
-        } else if (imsi.equals("46001")) {//联通
-            carrierType = typeOne;
-        } else if (imsi.equals("46003")) {//电信
-            carrierType = typeTwo;
+            carrierType = typeMobile;
+        } else if (simOperator.equals("46001")) {//联通
+            carrierType = typeUnicom;
+        } else if (simOperator.equals("46003")) {//电信
+            carrierType = typeTelecom;
         }
-        carrierType = typeZero;
+        carrierType = typeMobile;
         switch (carrierType) {
-            case typeZero:
-            case typeTwo: {
+            case typeMobile:
+            case typeTelecom: {
                 MainActivity activity = MainActivity.instance;
                 break;
             }
@@ -102,8 +102,8 @@ public class SimBilling implements GameInterface.GameExitCallback, GameInterface
         // Only types 0 and 2 start a payment. For any other type nothing happens and the listener
         // is never called.
         switch (carrierType) {
-            case typeZero:
-            case typeTwo:
+            case typeMobile:
+            case typeTelecom:
                 // Pay code is "00" plus billIndex+1. Example: 0 gives "001", and 9 gives "0010".
                 MiguAgent.doBilling(MainActivity.instance, "00" + (billIndex + 1), this);
                 break;
