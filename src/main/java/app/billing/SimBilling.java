@@ -59,7 +59,6 @@ public class SimBilling implements GameInterface.GameExitCallback, GameInterface
         switch (carrierType) {
             case typeMobile:
             case typeTelecom: {
-                MainActivity activity = MainActivity.instance;
                 break;
             }
         }
