@@ -175,11 +175,11 @@ public class DialogAgent {
             id = context.getResources().getIdentifier("billing_dialog", "layout", context.getPackageName());
             RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(id, null);
             id = context.getResources().getIdentifier("background", "id", context.getPackageName());
-            View backgroud = view.findViewById(id);
-            backgroud.setBackgroundDrawable(imgBg);
+            View background = view.findViewById(id);
+            background.setBackgroundDrawable(imgBg);
 
             id = context.getResources().getIdentifier("btn_cancel", "id", context.getPackageName());
-            ImageView btnNo = (ImageView) view.findViewById(id);
+            ImageView btnNo = view.findViewById(id);
             btnNo.setImageDrawable(imgNo);
             l = new View.OnClickListener() {
                 @Override
@@ -202,7 +202,7 @@ public class DialogAgent {
             btnNo.setOnClickListener(l);
 
             id = context.getResources().getIdentifier("btn_ok", "id", context.getPackageName());
-            ImageView btnYes = (ImageView) view.findViewById(id);
+            ImageView btnYes = view.findViewById(id);
             btnYes.setImageDrawable(imgYes);
             l = new View.OnClickListener() {
                 @Override
@@ -224,7 +224,7 @@ public class DialogAgent {
             dialog.setCancelable(false);
             if (scrSize != null) {
                 Window dialogWindow = dialog.getWindow();
-                android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+                WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 // Example: on a 1080x1920 screen the window becomes 1026x1824.
                 lp.height = (int) (scrSize.y * HeightRatio);
                 lp.width = (int) (scrSize.x * WidthRatio);
